@@ -92,7 +92,7 @@ public class dance_ActiviAni__fnf extends AppCompatActivity {
                 break;
             case 2:
                 animationView.setAnimation(R.raw.dance_four_anim__fnf);
-                animationView.r();
+                animationView.playAnimation();
 
                 arrowOneButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.e_onev__fnf));
                 arrowTwoButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.e_two_anima__fnf));
@@ -118,7 +118,7 @@ public class dance_ActiviAni__fnf extends AppCompatActivity {
                 break;
             case 4:
                 animationView.setAnimation(R.raw.dance_three_anim__fnf);
-                animationView.r();
+                animationView.playAnimation();
 
                 arrowOneButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.d_one_animat__fnf));
                 arrowTwoButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.d_two_animat__fnf));
@@ -419,7 +419,7 @@ public class dance_ActiviAni__fnf extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        animationView.q();
+        animationView.cancelAnimation();
 
     }
 }
