@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,36 +89,35 @@ public class DanceAppTest {
     @Test
     public void arrowsPlayTheirOwnSoundsRestartOnTapAndOverlap() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
-        dance_ActiviAni__fnf[] dance = new dance_ActiviAni__fnf[1];
-        dance[0] = openDance(R.id.dance_one).get();
-        checkArrows(dance[0], new int[] {R.raw.s_one_anima__fnf, R.raw.s_two_anim__fnf, R.raw.s_three_anim__fnf, R.raw.s_four_an__fnf},
-                () -> dance[0].sOnePlayer, () -> dance[0].sTwoPlayer, () -> dance[0].sThreePlayer, () -> dance[0].sFourPlayer);
-        dance[0] = openDance(R.id.dance_five).get();
-        checkArrows(dance[0], new int[] {R.raw.w_one_anim__fnf, R.raw.w_two_anim__fnf, R.raw.w_three_an__fnf, R.raw.w_four_anim__fnf},
-                () -> dance[0].wOnePlayer, () -> dance[0].wTwoPlayer, () -> dance[0].wThreePlayer, () -> dance[0].wFourPlayer);
+        checkArrows(openDance(R.id.dance_one).get(),
+                new int[] {R.raw.s_one_anima__fnf, R.raw.s_two_anim__fnf, R.raw.s_three_anim__fnf, R.raw.s_four_an__fnf},
+                d -> d.sOnePlayer, d -> d.sTwoPlayer, d -> d.sThreePlayer, d -> d.sFourPlayer);
+        checkArrows(openDance(R.id.dance_five).get(),
+                new int[] {R.raw.w_one_anim__fnf, R.raw.w_two_anim__fnf, R.raw.w_three_an__fnf, R.raw.w_four_anim__fnf},
+                d -> d.wOnePlayer, d -> d.wTwoPlayer, d -> d.wThreePlayer, d -> d.wFourPlayer);
     }
 
     @SafeVarargs
-    private static void checkArrows(dance_ActiviAni__fnf dance, int[] sounds, Supplier<MediaPlayer>... players) {
+    private static void checkArrows(dance_ActiviAni__fnf dance, int[] sounds, Function<dance_ActiviAni__fnf, MediaPlayer>... players) {
         for (int a = 0; a < ARROWS.length; a++) {
             dance.findViewById(ARROWS[a]).performClick();
-            assertEquals(sound(dance, sounds[a]), shadowOf(players[a].get()).getDataSource());
+            assertEquals(sound(dance, sounds[a]), shadowOf(players[a].apply(dance)).getDataSource());
         }
-        for (Supplier<MediaPlayer> player : players) {
-            assertTrue(player.get().isPlaying());
+        for (Function<dance_ActiviAni__fnf, MediaPlayer> player : players) {
+            assertTrue(player.apply(dance).isPlaying());
         }
-        MediaPlayer first = players[0].get();
+        MediaPlayer first = players[0].apply(dance);
         dance.findViewById(ARROWS[0]).performClick();
-        assertNotSame(first, players[0].get());
+        assertNotSame(first, players[0].apply(dance));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        assertEquals(sound(dance, sounds[0]), shadowOf(players[0].get()).getDataSource());
-        assertTrue(players[0].get().isPlaying() && players[1].get().isPlaying());
+        assertEquals(sound(dance, sounds[0]), shadowOf(players[0].apply(dance)).getDataSource());
+        assertTrue(players[0].apply(dance).isPlaying() && players[1].apply(dance).isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        MediaPlayer finished = players[0].get();
+        MediaPlayer finished = players[0].apply(dance);
         assertFalse(finished.isPlaying());
         dance.findViewById(ARROWS[0]).performClick();
-        assertSame(finished, players[0].get());
+        assertSame(finished, players[0].apply(dance));
         assertTrue(finished.isPlaying());
     }
 
