@@ -422,4 +422,16 @@ public class dance_ActiviAni__fnf extends AppCompatActivity {
         animationView.cancelAnimation();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Release the selected dance's four players; the other sixteen are null
+        for (MediaPlayer player : new MediaPlayer[] {sOnePlayer, sTwoPlayer, sThreePlayer, sFourPlayer, tOnePlayer, tTwoPlayer, tThreePlayer, tFourPlayer,
+                uOnePlayer, uTwoPlayer, uThreePlayer, uFourPlayer, vOnePlayer, vTwoPlayer, vThreePlayer, vFourPlayer, wOnePlayer, wTwoPlayer, wThreePlayer, wFourPlayer}) {
+            if (player != null) {
+                player.release();
+            }
+        }
+    }
 }

@@ -143,12 +143,19 @@ public class DanceAppTest {
     }
 
     @Test
-    public void leavingTheDanceScreenStopsItsAnimation() throws InterruptedException {
+    public void leavingTheDanceScreenStopsItsAnimationAndReleasesItsPlayers() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         ActivityController<dance_ActiviAni__fnf> controller = openDance(R.id.dance_two);
-        LottieAnimationView animation = shownAnimation(controller.get());
+        dance_ActiviAni__fnf dance = controller.get();
+        LottieAnimationView animation = shownAnimation(dance);
         assertTrue(animation.isAnimating());
+        dance.findViewById(R.id.arw_one).performClick();
         controller.pause().stop();
         assertFalse(animation.isAnimating());
+        controller.destroy();
+        for (MediaPlayer player : new MediaPlayer[] {dance.tOnePlayer, dance.tTwoPlayer, dance.tThreePlayer, dance.tFourPlayer}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test
